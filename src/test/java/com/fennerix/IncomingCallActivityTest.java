@@ -19,7 +19,7 @@ public class IncomingCallActivityTest {
 
     @Before
     public void giveClipsMediaInfo() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     private IncomingCallActivity call(Intent intent, int picture) {
@@ -52,9 +52,11 @@ public class IncomingCallActivityTest {
     public void callerButtonOpensThatCaller() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         Button caller3 = (Button) ((ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
-        assertEquals("Caller 3", caller3.getText().toString());
+        assertEquals("Caller 3", caller3.getText());
         caller3.performClick();
-        call(shadowOf(main).getNextStartedActivity(), R.drawable.img3);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(IncomingCallActivity.class.getName(), started.getComponent().getClassName());
+        call(started, R.drawable.img3);
     }
 
     @Test
