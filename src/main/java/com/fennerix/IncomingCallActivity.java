@@ -25,6 +25,7 @@ public class IncomingCallActivity extends Activity{
     Ringtone ringtone;
     MediaPlayer mPlayer;
     Chronometer timerChronometer;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -38,7 +39,7 @@ public class IncomingCallActivity extends Activity{
         ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
         ringtone.play();
 
-        // Created before any answer so decline, back and destroy always have a player to pause. It
+        // Created before any answer so decline, back and destroy always have a player. It
         // is also the clip used when type is outside 1 to 4.
         mPlayer = MediaPlayer.create(this, R.raw.hello);
 
@@ -65,6 +66,7 @@ public class IncomingCallActivity extends Activity{
 
                 ringtone.stop();
 
+                if (type >= 1 && type <= 4) mPlayer.release();
                 if (type == 1) {
                     mPlayer = MediaPlayer.create(IncomingCallActivity.this, R.raw.hello);
                 } else if (type == 2) {
@@ -77,7 +79,6 @@ public class IncomingCallActivity extends Activity{
 
 
                 // Start the voice one second after answering
-                Handler handler = new Handler();
                 // The runnable reads mPlayer when it runs, so it starts whichever player is
                 // current at that moment.
                 handler.postDelayed(new Runnable() {
@@ -128,6 +129,7 @@ public class IncomingCallActivity extends Activity{
     protected void onDestroy() {
         super.onDestroy();
         ringtone.stop();
-        mPlayer.pause();
+        handler.removeCallbacksAndMessages(null);
+        mPlayer.release();
     }
 }

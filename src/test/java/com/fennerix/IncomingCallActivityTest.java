@@ -46,6 +46,9 @@ public class IncomingCallActivityTest {
     private void assertBackToMain(IncomingCallActivity call) {
         assertTrue(call.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
+        call.onDestroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(call.mPlayer).getState());
     }
 
     @Test
@@ -72,6 +75,7 @@ public class IncomingCallActivityTest {
     @Test
     public void declineOpensMain() {
         IncomingCallActivity call = call(1, R.drawable.img1);
+        call.txtanswer.performClick();
         call.txtdecline.performClick();
         assertBackToMain(call);
     }
