@@ -31,9 +31,9 @@ public class IncomingCallActivity extends Activity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.incomingcallactivity);
-        imageview = (ImageView) findViewById(R.id.imageview);
-        txtanswer = (TextView) findViewById(R.id.txtanswer);
-        txtdecline = (TextView) findViewById(R.id.txtdecline);
+        imageview = findViewById(R.id.imageview);
+        txtanswer = findViewById(R.id.txtanswer);
+        txtdecline = findViewById(R.id.txtdecline);
 
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
@@ -89,7 +89,7 @@ public class IncomingCallActivity extends Activity{
                 }, 1000);
 
 
-                timerChronometer = (Chronometer) findViewById(R.id.timer_chronometer_action_bar);
+                timerChronometer = findViewById(R.id.timer_chronometer_action_bar);
                 timerChronometer.setVisibility(View.VISIBLE);
                 // The base is the answer time, so the call timer counts up from 00:00.
                 timerChronometer.setBase(SystemClock.elapsedRealtime());
