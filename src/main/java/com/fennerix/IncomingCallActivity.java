@@ -35,8 +35,8 @@ public class IncomingCallActivity extends Activity{
         txtanswer = findViewById(R.id.txtanswer);
         txtdecline = findViewById(R.id.txtdecline);
 
-        Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-        ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
+        Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+        ringtone = RingtoneManager.getRingtone(getApplicationContext(), ringtoneUri);
         ringtone.play();
 
         // Created before any answer so decline, back and destroy always have a player. It
